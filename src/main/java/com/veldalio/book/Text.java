@@ -219,7 +219,7 @@ public class Text extends Activity {
 	/**
 	 * 设置翻页模式
 	 */
-	private void setPageMode(int newPageMode) {
+	void setPageMode(int newPageMode) {
 		// Carries the reading spot across the switch: mode 1 maps the page view offset to a list
 		// line, and mode 2 maps the first visible line back to an offset.
 		pageMode = newPageMode;
@@ -365,7 +365,7 @@ public class Text extends Activity {
 	 * Places the popup to the right of the anchor (screen x + getRight()), one anchor height above
 	 * its top.
 	 */
-	private void showBookmarkPopup(View parent) {
+	void showBookmarkPopup(View parent) {
 		int[] locations = new int[2];
 		parent.getLocationOnScreen(locations);
 		bookmarkPopup.showAtLocation(parent, Gravity.NO_GRAVITY,
@@ -453,7 +453,7 @@ public class Text extends Activity {
 	/**
 	 * 设置屏幕方向
 	 */
-	private void setScreenOrientation(int newOrientation) {
+	void setScreenOrientation(int newOrientation) {
 		ColorStateList cslBefore = resources
 				.getColorStateList(R.color.shezhi_before);
 		portraitView.setTextColor(cslBefore);
@@ -482,7 +482,7 @@ public class Text extends Activity {
 				+ newOrientation);
 	}
 
-	private void showSettingPopup(View parent) {
+	void showSettingPopup(View parent) {
 		int[] locations = new int[2];
 		parent.getLocationOnScreen(locations);
 		settingPopup.showAtLocation(parent, Gravity.NO_GRAVITY,

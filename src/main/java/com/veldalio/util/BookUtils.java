@@ -18,7 +18,7 @@ public final class BookUtils {
 		return String.format(Locale.US, "%.1f%%", percent);
 	}
 
-	/** Pixels of a font size in sp. */
+	/** Pixels of a size in sp. */
 	public static float toPixels(float fontSize) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, fontSize,
 				Resources.getSystem().getDisplayMetrics());
@@ -45,7 +45,6 @@ public final class BookUtils {
 		return lines;
 	}
 
-	/** The text offset at which each line starts. */
 	public static int[] lineStarts(List<String> lines) {
 		int[] starts = new int[lines.size()];
 		for (int i = 1; i < starts.length; i++) {

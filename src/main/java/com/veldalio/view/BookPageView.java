@@ -7,7 +7,6 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 
 import com.veldalio.util.BookUtils;
 
@@ -85,22 +84,18 @@ public class BookPageView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-			down.set(event.getX(), event.getY());
-		} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-			float dx = event.getX() - down.x;
-			float dy = event.getY() - down.y;
-			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-			float third = getWidth() / 3F;
-			if (Math.abs(dx) >= slop && Math.abs(dx) > Math.abs(dy)) {
-				turn(dx < 0 ? 1 : -1);
-			} else if (Math.abs(dx) < slop && Math.abs(dy) < slop) {
-				if (down.x < third || down.x > 2 * third) {
-					turn(down.x < third ? -1 : 1);
-				} else if (areaClickListener != null) {
-					areaClickListener.onAreaClick(this, new PointF(down.x, down.y));
-				}
+		PointF move = CustomLinearLayout.lift(this, event, down);
+		float third = getWidth() / 3F;
+		if (move == null) {
+			return true;
+		} else if (Math.max(Math.abs(move.x), Math.abs(move.y)) >= 1) {
+			if (Math.abs(move.x) > Math.abs(move.y)) {
+				turn(move.x < 0 ? 1 : -1);
 			}
+		} else if (down.x < third || down.x > 2 * third) {
+			turn(down.x < third ? -1 : 1);
+		} else if (areaClickListener != null) {
+			areaClickListener.onAreaClick(this, new PointF(down.x, down.y));
 		}
 		return true;
 	}

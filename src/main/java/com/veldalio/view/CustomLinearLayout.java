@@ -35,19 +35,25 @@ public class CustomLinearLayout extends LinearLayout {
 		slideListener = listener;
 	}
 
-	@Override
-	public boolean dispatchTouchEvent(MotionEvent event) {
+	/** Follows a touch from down; on the lift, its move in touch slops (a tap is under 1). */
+	static PointF lift(View view, MotionEvent event, PointF down) {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			down.set(event.getX(), event.getY());
-		} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-			float dx = event.getX() - down.x;
-			float dy = event.getY() - down.y;
-			int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-			if (Math.abs(dx) < slop && Math.abs(dy) < slop && areaClickListener != null) {
+		}
+		float slop = ViewConfiguration.get(view.getContext()).getScaledTouchSlop();
+		return event.getActionMasked() != MotionEvent.ACTION_UP ? null
+				: new PointF((event.getX() - down.x) / slop, (event.getY() - down.y) / slop);
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		PointF move = lift(this, event, down);
+		if (move != null && Math.max(Math.abs(move.x), Math.abs(move.y)) < 1) {
+			if (areaClickListener != null) {
 				areaClickListener.onAreaClick(this, new PointF(down.x, down.y));
-			} else if (Math.abs(dy) >= slop && Math.abs(dy) > Math.abs(dx) && slideListener != null) {
-				slideListener.onSlide(this, dy < 0);
 			}
+		} else if (move != null && Math.abs(move.y) > Math.abs(move.x) && slideListener != null) {
+			slideListener.onSlide(this, move.y < 0);
 		}
 		if (touchViews == null) {
 			return super.dispatchTouchEvent(event);

@@ -41,7 +41,7 @@ public class UpdateChecker {
 				}
 			});
 		} catch (Exception e) {
-			MessageUtils.log(getClass(), "update check failed: " + e);
+			MessageUtils.log(getClass(), e.toString());
 			if (showError) {
 				activity.runOnUiThread(() -> MessageUtils.showMessage(activity, "检查更新失败"));
 			}

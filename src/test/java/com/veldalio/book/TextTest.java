@@ -164,6 +164,7 @@ public class TextTest {
 		assertEquals(text.getColor(R.color.heiye), open(1).textColor);
 		text.setReadMode(9);
 		assertEquals(1, text.readSettings.getInt("readmode", 0));
+		assertEquals(0x7D000000, text.processView.getCurrentTextColor());
 	}
 
 	@Test

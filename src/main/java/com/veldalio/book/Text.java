@@ -31,8 +31,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.anbook.book5469.R;
+import com.veldalio.book.adapter.BookmarkAdapter;
+import com.veldalio.book.adapter.GuidePagerAdapter;
+import com.veldalio.book.adapter.TextLineAdapter;
+import com.veldalio.book.data.ChapterListLoader;
 import com.veldalio.book.data.ChapterTextLoader;
+import com.veldalio.book.db.BookmarkDbHelper;
+import com.veldalio.book.reader.ReadModeStyle;
+import com.veldalio.book.reader.UpdateChecker;
+import com.veldalio.common.MessageUtils;
+import com.veldalio.common.PreferenceStore;
+import com.veldalio.util.BookUtils;
+import com.veldalio.util.ReadStatistics;
 import com.veldalio.view.BatteryProgress;
+import com.veldalio.view.BatteryTheme;
 import com.veldalio.view.BookPageView;
 import com.veldalio.view.CustomLinearLayout;
 
@@ -68,8 +80,8 @@ public class Text extends Activity {
 	float fontSize;
 
 	Handler handler = new Handler();
-	com.veldalio.common.PreferenceStore readSettings;
-	com.veldalio.common.PreferenceStore showSettings;
+	PreferenceStore readSettings;
+	PreferenceStore showSettings;
 
 	SQLiteDatabase bookmarkDb;
 	Cursor bookmarkCursor;
@@ -118,7 +130,7 @@ public class Text extends Activity {
 	ImageButton fontSizeUpButton;
 
 	ImageButton fontSizeDownButton;
-	com.veldalio.book.adapter.TextLineAdapter pageAdapter;
+	TextLineAdapter pageAdapter;
 
 	private boolean firstLoadPending = false;
 
@@ -256,7 +268,7 @@ public class Text extends Activity {
 				guideViews.clear();
 				guideViews.add(guideView);
 				guidePager
-						.setAdapter(new com.veldalio.book.adapter.GuidePagerAdapter(guideViews));
+						.setAdapter(new GuidePagerAdapter(guideViews));
 			}
 			break;
 		case 2:
@@ -280,7 +292,7 @@ public class Text extends Activity {
 				guideViews.clear();
 				guideViews.add(guideView);
 				guidePager
-						.setAdapter(new com.veldalio.book.adapter.GuidePagerAdapter(guideViews));
+						.setAdapter(new GuidePagerAdapter(guideViews));
 			}
 			break;
 		// Unknown modes only highlight up-down; both text views keep their visibility, and the
@@ -290,7 +302,7 @@ public class Text extends Activity {
 			break;
 		}
 		readSettings.putInt("pagemode", pageMode);
-		com.veldalio.common.MessageUtils.log(getClass(), "set page mode:"
+		MessageUtils.log(getClass(), "set page mode:"
 				+ pageMode);
 	}
 
@@ -300,17 +312,17 @@ public class Text extends Activity {
 	 */
 	final void loadChapter(int num, boolean forceToReload, boolean forNextPage) {
 		if (num < 1) {
-			com.veldalio.common.MessageUtils.showMessage(this, "已是第一章");
+			MessageUtils.showMessage(this, "已是第一章");
 			chapterIndex = 1;
 		} else if (num > chapters.size()) {
-			com.veldalio.common.MessageUtils.showMessage(this, "已是最后一章");
+			MessageUtils.showMessage(this, "已是最后一章");
 			chapterIndex = chapters.size();
-			com.veldalio.util.BookUtils.handleLastChapter(this);
-			new com.veldalio.book.reader.UpdateChecker(this, false, false).check();
+			BookUtils.handleLastChapter(this);
+			new UpdateChecker(this, false, false).check();
 		} else {
 			// count the characters read in the chapter being left
 			lastScrollPercent = scrollOffset;
-			com.veldalio.util.ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
+			ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
 					/ 100F * chapterText.length());
 			chapterIndex = num;
 			chapterTitle = (String) chapters.get(num - 1);
@@ -325,7 +337,7 @@ public class Text extends Activity {
 			}
 			// Chapter 3 of 10 gives (3-1)*100/10 = 20%.
 			progressPercent = (num - 1) * 100F / chapters.size();
-			processView.setText(com.veldalio.util.BookUtils.formatPercent(progressPercent));
+			processView.setText(BookUtils.formatPercent(progressPercent));
 			chapterText = chapterLoader.loadChapterText(num);
 			fontSize = readSettings.getFloat("fontSize", 20.0F);
 			// Without forceToReload only the title, progress and chapterText change. The list
@@ -334,7 +346,7 @@ public class Text extends Activity {
 				// Lines are split to the list's inner width (measured width minus padding) and its
 				// height. These are 0 until the list has been laid out.
 				pageAdapter
-						.setLines(com.veldalio.util.BookUtils.splitLines(
+						.setLines(BookUtils.splitLines(
 								chapterText, fontSize, textListView
 										.getMeasuredWidth()
 										- textListView.getPaddingLeft()
@@ -351,7 +363,7 @@ public class Text extends Activity {
 				}
 				pageView.setText(chapterText, fontSize, forNextPage);
 			}
-			com.veldalio.common.MessageUtils.showMessage(this, chapterTitle);
+			MessageUtils.showMessage(this, chapterTitle);
 			try {
 				com.a.f.k.a(this,
 						Integer.toString(num));
@@ -447,7 +459,7 @@ public class Text extends Activity {
 		pageView.setOnAreaClickListener(new PageAreaClickListener(this));
 		pageView.setOnPageChangeListener(new PageChangeListener(this));
 
-		com.veldalio.common.MessageUtils.log(getClass(), "init views ok");
+		MessageUtils.log(getClass(), "init views ok");
 	}
 
 	/**
@@ -475,10 +487,10 @@ public class Text extends Activity {
 
 		// Popups are closed before the rotation is applied and the value stored.
 		dismissPopups();
-		com.veldalio.util.BookUtils.applyScreenOrientation(this, newOrientation);
+		BookUtils.applyScreenOrientation(this, newOrientation);
 		readSettings.putInt("screenorientation",
 				newOrientation);
-		com.veldalio.common.MessageUtils.log(getClass(), "set screen orientation:"
+		MessageUtils.log(getClass(), "set screen orientation:"
 				+ newOrientation);
 	}
 
@@ -518,35 +530,35 @@ public class Text extends Activity {
 		switch (newReadMode) {
 		case 1:
 			readModeDayView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.BAITIAN);
+			batteryView.setTheme(BatteryTheme.BAITIAN);
 			break;
 		case 2:
 			readModeNightView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.HEIYE);
+			batteryView.setTheme(BatteryTheme.HEIYE);
 			break;
 		case 3:
 			readModeEyeCareView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.HUYAN);
+			batteryView.setTheme(BatteryTheme.HUYAN);
 			break;
 		case 4:
 			readModeVintageView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.HUAIJIU);
+			batteryView.setTheme(BatteryTheme.HUAIJIU);
 			break;
 		case 5:
 			readModeFreshView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.QINGXIN);
+			batteryView.setTheme(BatteryTheme.QINGXIN);
 			break;
 		case 6:
 			readModeGirlView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.SHAONV);
+			batteryView.setTheme(BatteryTheme.SHAONV);
 			break;
 		default:
 			readModeDayView.setTextColor(cslAfter);
-			batteryView.setTheme(com.veldalio.view.BatteryTheme.BAITIAN);
+			batteryView.setTheme(BatteryTheme.BAITIAN);
 			break;
 		}
 
-		com.veldalio.book.reader.ReadModeStyle readModeInfo = com.veldalio.book.reader.ReadModeStyle
+		ReadModeStyle readModeInfo = ReadModeStyle
 				.forMode(newReadMode);
 		// Without a style for this mode, the day background and colors are used, and 1 is stored
 		// instead of the given mode.
@@ -588,7 +600,7 @@ public class Text extends Activity {
 			}
 			readSettings.putInt("readmode", 1);
 		}
-		com.veldalio.common.MessageUtils.log(getClass(), "set read mode:"
+		MessageUtils.log(getClass(), "set read mode:"
 				+ newReadMode);
 	}
 
@@ -597,12 +609,12 @@ public class Text extends Activity {
 
 		bookmarkList = (ListView) view
 				.findViewById(R.id.text_setting_lv_shuqian);
-		bookmarkDb = com.veldalio.book.db.BookmarkDbHelper.getInstance(this)
+		bookmarkDb = BookmarkDbHelper.getInstance(this)
 				.getReadableDatabase();
 		// Newest bookmarks first. The cursor and database stay open until onDestroy closes them.
 		bookmarkCursor = bookmarkDb.query("BookMark", null,
 				null, null, null, null, "_id desc");
-		bookmarkList.setAdapter(new com.veldalio.book.adapter.BookmarkAdapter(this,
+		bookmarkList.setAdapter(new BookmarkAdapter(this,
 				bookmarkCursor));
 		bookmarkList.setOnItemClickListener(new BookmarkItemClickListener(this));
 
@@ -697,7 +709,7 @@ public class Text extends Activity {
 		startActivity(i);
 		finish();
 		// 从Text转换到Content
-		com.veldalio.common.MessageUtils.log(getClass(), "show content from Text");
+		MessageUtils.log(getClass(), "show content from Text");
 	}
 
 	final void dismissPopups() {
@@ -758,9 +770,9 @@ public class Text extends Activity {
 		resources = getResources();
 		// Settings and chapter titles must be loaded before the popups and initialize, which read
 		// them.
-		readSettings = new com.veldalio.common.PreferenceStore(this, "read_setting");
-		showSettings = new com.veldalio.common.PreferenceStore(this, "show_setting");
-		chapters = new com.veldalio.book.data.ChapterListLoader(this).loadTitles();
+		readSettings = new PreferenceStore(this, "read_setting");
+		showSettings = new PreferenceStore(this, "show_setting");
+		chapters = new ChapterListLoader(this).loadTitles();
 		chapterLoader = new ChapterTextLoader(this);
 		initBookmarkPopup();
 		initSettingPopup();
@@ -783,7 +795,7 @@ public class Text extends Activity {
 
 		// Counts the characters of the chapter still open, with the same formula as loadChapter.
 		lastScrollPercent = scrollOffset;
-		com.veldalio.util.ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
+		ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
 				/ 100F * chapterText.length());
 
 		com.a.f.k.a();

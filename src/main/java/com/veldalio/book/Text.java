@@ -86,7 +86,7 @@ public class Text extends Activity {
 	SQLiteDatabase bookmarkDb;
 	Cursor bookmarkCursor;
 
-	ArrayList chapters;
+	ArrayList<String> chapters;
 
 	private ChapterTextLoader chapterLoader;
 	String chapterText = "";
@@ -182,7 +182,7 @@ public class Text extends Activity {
 
 	boolean settingsChangedFlag = false;
 
-	private ArrayList guideViews = new ArrayList();
+	private ArrayList<View> guideViews = new ArrayList<View>();
 
 	/**
 	 * Must run before anything touches these fields; initialize calls it first.
@@ -325,7 +325,7 @@ public class Text extends Activity {
 			ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
 					/ 100F * chapterText.length());
 			chapterIndex = num;
-			chapterTitle = (String) chapters.get(num - 1);
+			chapterTitle = chapters.get(num - 1);
 			titleView.setText(chapterTitle);
 
 			// For the last chapter, 1 - (num-1)/num equals 1/size, because num == size. With 10

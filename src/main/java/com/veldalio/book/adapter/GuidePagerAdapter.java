@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /** Pages of the reading guide, one view each. */
 public class GuidePagerAdapter extends PagerAdapter {
-	public GuidePagerAdapter(ArrayList views) {
+	public GuidePagerAdapter(ArrayList<View> views) {
 		this.views = views;
 	}
 
@@ -24,7 +24,7 @@ public class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = (View) views.get(position);
+		View view = views.get(position);
 		container.addView(view);
 		return view;
 	}
@@ -34,5 +34,5 @@ public class GuidePagerAdapter extends PagerAdapter {
 		container.removeView((View) object);
 	}
 
-	private final ArrayList views;
+	private final ArrayList<View> views;
 }

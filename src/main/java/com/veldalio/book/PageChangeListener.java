@@ -16,9 +16,9 @@ class PageChangeListener implements BookPageView.OnPageChangeListener {
 		} else if (page < 0) {
 			activity.loadChapter(activity.chapterIndex - 1, true, true);
 		} else {
-			activity.scrollOffset = count > 1 ? page * 100F / (count - 1) : 100F;
-			activity.processView.setText(BookUtils.formatPercent(activity.progressPercent
-					+ activity.chapterProgressStep * activity.scrollOffset));
+			activity.scrollPercent = count > 1 ? page * 100F / (count - 1) : 100F;
+			activity.progressView.setText(BookUtils.formatPercent(activity.progressPercent
+					+ activity.chapterProgressStep * activity.scrollPercent));
 		}
 	}
 

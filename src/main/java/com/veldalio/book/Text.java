@@ -152,7 +152,7 @@ public class Text extends Activity {
 
 	BookPageView pageView;
 
-	TextView processView;
+	TextView progressView;
 
 	TextView timeView;
 
@@ -201,7 +201,7 @@ public class Text extends Activity {
 		lrTextLayout = (LinearLayout) findViewById(R.id.text_ll_text_lr);
 		pageView = (BookPageView) findViewById(R.id.text_bpv_text);
 
-		processView = (TextView) findViewById(R.id.text_tv_process);
+		progressView = (TextView) findViewById(R.id.text_tv_process);
 
 		timeView = (TextView) findViewById(R.id.text_tv_time);
 
@@ -274,13 +274,13 @@ public class Text extends Activity {
 		case 2:
 			pageModeLeftRightView.setTextColor(cslAfter);
 			listPosition = textListView.getFirstVisiblePosition();
-			int testOffset = 0;
+			int offset = 0;
 			if (pageAdapter != null) {
-				testOffset = pageAdapter.getOffsetForPosition(listPosition);
+				offset = pageAdapter.getOffsetForPosition(listPosition);
 			}
 			textFrame.setVisibility(View.INVISIBLE);
 			lrTextLayout.setVisibility(View.VISIBLE);
-			pageView.jumpToOffset(testOffset);
+			pageView.jumpToOffset(offset);
 			if (showguide
 					&& !readSettings.getBoolean("hasshowguide2", false)
 					&& screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -321,7 +321,7 @@ public class Text extends Activity {
 			new UpdateChecker(this, false, false).check();
 		} else {
 			// count the characters read in the chapter being left
-			lastScrollPercent = scrollOffset;
+			lastScrollPercent = scrollPercent;
 			ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
 					/ 100F * chapterText.length());
 			chapterIndex = num;
@@ -337,7 +337,7 @@ public class Text extends Activity {
 			}
 			// Chapter 3 of 10 gives (3-1)*100/10 = 20%.
 			progressPercent = (num - 1) * 100F / chapters.size();
-			processView.setText(BookUtils.formatPercent(progressPercent));
+			progressView.setText(BookUtils.formatPercent(progressPercent));
 			chapterText = chapterLoader.loadChapterText(num);
 			fontSize = readSettings.getFloat("fontSize", 20.0F);
 			// Without forceToReload only the title, progress and chapterText change. The list
@@ -578,7 +578,7 @@ public class Text extends Activity {
 					pageAdapter.setTextColor(colorList.getDefaultColor());
 				}
 				pageView.setTextColor(colorList.getDefaultColor());
-				processView.setTextColor(timeColorList);
+				progressView.setTextColor(timeColorList);
 				timeView.setTextColor(timeColorList);
 			}
 			readSettings.putInt("readmode", newReadMode);
@@ -595,7 +595,7 @@ public class Text extends Activity {
 					pageAdapter.setTextColor(colorList.getDefaultColor());
 				}
 				pageView.setTextColor(colorList.getDefaultColor());
-				processView.setTextColor(timeColorList);
+				progressView.setTextColor(timeColorList);
 				timeView.setTextColor(timeColorList);
 			}
 			readSettings.putInt("readmode", 1);
@@ -748,7 +748,7 @@ public class Text extends Activity {
 
 	int listPosition;
 	int savedScrollOffset = 0;
-	float scrollOffset = 0F;
+	float scrollPercent = 0F;
 	float scrollStartPercent = 0F;
 	float lastScrollPercent = 0F;
 	/**
@@ -794,7 +794,7 @@ public class Text extends Activity {
 		bookmarkDb.close();
 
 		// Counts the characters of the chapter still open, with the same formula as loadChapter.
-		lastScrollPercent = scrollOffset;
+		lastScrollPercent = scrollPercent;
 		ReadStatistics.readCharCount += Math.abs((lastScrollPercent - scrollStartPercent)
 				/ 100F * chapterText.length());
 

@@ -17,9 +17,9 @@ class TextListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int first, int visible, int total) {
 		if (total > 0) {
-			activity.scrollOffset = total > visible ? first * 100F / (total - visible) : 100F;
-			activity.processView.setText(BookUtils.formatPercent(activity.progressPercent
-					+ activity.chapterProgressStep * activity.scrollOffset));
+			activity.scrollPercent = total > visible ? first * 100F / (total - visible) : 100F;
+			activity.progressView.setText(BookUtils.formatPercent(activity.progressPercent
+					+ activity.chapterProgressStep * activity.scrollPercent));
 		}
 	}
 

@@ -30,7 +30,7 @@ public class AppStart {
 				.setup().get();
 		text.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 57));
 		TextTest.idle();
-		String shown = text.chapterTitle + " " + text.processView.getText() + " "
+		String shown = text.chapterTitle + " " + text.progressView.getText() + " "
 				+ text.timeView.getText() + " battery " + text.batteryView.getProgress();
 		System.out.println(shown);
 		for (int i = 0; i < text.textListView.getChildCount(); i++) {

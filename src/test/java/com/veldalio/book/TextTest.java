@@ -107,7 +107,7 @@ public class TextTest {
 		Text text = open(2);
 		touch(text.udTextLayout, 9, 350, 9, 350);
 		assertTrue(text.textListView.getFirstVisiblePosition() > 10);
-		assertTrue(text.processView.getText().toString().compareTo("33.3%") > 0);
+		assertTrue(text.progressView.getText().toString().compareTo("33.3%") > 0);
 		scroll(text, 40);
 		touch(text.udTextLayout, 9, 300, 9, 100);
 		assertEquals(3, text.chapterIndex);
@@ -138,7 +138,7 @@ public class TextTest {
 		click(leftRight);
 		assertEquals(View.GONE, text.guidePager.getVisibility());
 		touch(text.pageView, 250, 9, 50, 9);
-		assertEquals("66.7%", text.processView.getText().toString());
+		assertEquals("66.7%", text.progressView.getText().toString());
 		touch(text.pageView, 300, 9, 300, 9);
 		assertEquals(3, text.chapterIndex);
 		touch(text.pageView, 9, 9, 9, 9);
@@ -164,7 +164,7 @@ public class TextTest {
 		assertEquals(text.getColor(R.color.heiye), open(1).textColor);
 		text.setReadMode(9);
 		assertEquals(1, text.readSettings.getInt("readmode", 0));
-		assertEquals(0x7D000000, text.processView.getCurrentTextColor());
+		assertEquals(0x7D000000, text.progressView.getCurrentTextColor());
 	}
 
 	@Test

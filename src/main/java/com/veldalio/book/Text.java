@@ -259,7 +259,7 @@ public class Text extends Activity {
 			lrTextLayout.setVisibility(View.INVISIBLE);
 			if (showguide
 					&& !readSettings.getBoolean("hasshowguide1", false)
-					&& screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
+					&& screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				readSettings.putBoolean("hasshowguide1", true);
 				guidePager.setVisibility(View.VISIBLE);
 				guideView = inflater.inflate(R.layout.text_guide_item01, null);
@@ -283,7 +283,7 @@ public class Text extends Activity {
 			pageView.jumpToOffset(offset);
 			if (showguide
 					&& !readSettings.getBoolean("hasshowguide2", false)
-					&& screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
+					&& screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				readSettings.putBoolean("hasshowguide2", true);
 				guidePager.setVisibility(View.VISIBLE);
 				guideView = inflater.inflate(R.layout.text_guide_item02, null);
@@ -414,7 +414,7 @@ public class Text extends Activity {
 		storeButton.setOnClickListener(new StoreClickListener(this));
 
 		screenOrientation = readSettings.getInt("screenorientation",
-				Configuration.ORIENTATION_PORTRAIT);
+				ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setScreenOrientation(screenOrientation);
 
 		pageMode = readSettings.getInt("pagemode", 1);

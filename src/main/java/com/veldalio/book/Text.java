@@ -249,9 +249,8 @@ public class Text extends Activity {
 		switch (pageMode) {
 		case 1:
 			pageModeUpDownView.setTextColor(cslAfter);
-			int posOffset = pageView.getCurrentOffset();
 			if (pageAdapter != null) {
-				listPosition = pageAdapter.getPositionForOffset(posOffset);
+				listPosition = pageAdapter.getPositionForOffset(pageView.getCurrentOffset());
 			}
 			textFrame.setVisibility(View.VISIBLE);
 			textListView.setSelection(listPosition);
